@@ -23,17 +23,10 @@ import org.shayu.tv.R;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 
-    private PrivacyActivity start(String launcher) {
-        if (launcher != null) {
-            StartApp.setHome(launcher);
-        }
-        return Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-    }
-
     @Test
     public void otherBoxesOpenLogin() {
         for (String launcher : new String[] {null, "com.example.home"}) {
-            PrivacyActivity activity = start(launcher);
+            PrivacyActivity activity = StartApp.startOn(launcher);
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals("org.shayu.tv/com.player.activity.LoginActivity", next.getComponent().flattenToString());
             assertTrue(activity.isFinishing());
@@ -45,7 +38,7 @@ public class PrivacyActivityTest {
     @Test
     public void knownHomeAppsAskForCode() {
         for (String launcher : new String[] {"com.shafa.launcher", "com.dangbei.abc.tvlauncher"}) {
-            PrivacyActivity activity = start(launcher);
+            PrivacyActivity activity = StartApp.startOn(launcher);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(launcher, dialog instanceof RegistCodeDialog && dialog.isShowing());
             assertNull(shadowOf(activity).getNextStartedActivity());
@@ -54,7 +47,7 @@ public class PrivacyActivityTest {
 
     @Test
     public void refusedCodesKeepTheDialog() {
-        PrivacyActivity activity = start("com.bestv.ott");
+        PrivacyActivity activity = StartApp.startOn("com.bestv.ott");
         Dialog dialog = ShadowDialog.getLatestDialog();
         String[] codes = {"", "555555555", "abcdefgh", "12345678"};
         for (int i = 0; i < codes.length; i++) {

@@ -22,24 +22,23 @@ import org.shayu.tv.R;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    /** Makes packageName the box's home app. */
-    static void setHome(String packageName) {
-        ComponentName home = new ComponentName(packageName, packageName + ".Home");
-        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packageManager.addActivityIfNotPresent(home);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        packageManager.addIntentFilterForActivity(home, filter);
+    /** Starts PrivacyActivity on a box whose home app is packageName (none when null). */
+    static PrivacyActivity startOn(String packageName) {
+        if (packageName != null) {
+            ComponentName home = new ComponentName(packageName, packageName + ".Home");
+            ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            packageManager.addActivityIfNotPresent(home);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_HOME);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packageManager.addIntentFilterForActivity(home, filter);
+        }
+        return Robolectric.buildActivity(PrivacyActivity.class).setup().get();
     }
 
     @Test
     public void start() {
-        String launcher = System.getProperty("launcher");
-        if (launcher != null) {
-            setHome(launcher);
-        }
-        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        PrivacyActivity activity = startOn(System.getProperty("launcher"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("registration dialog");
