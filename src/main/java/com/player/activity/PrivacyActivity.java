@@ -32,7 +32,7 @@ public class PrivacyActivity extends Activity {
     }
 
 
-    private String test() {
+    private String createAndroidId() {
         Random random = new Random();
         StringBuilder stringBuilder = new StringBuilder();
 
@@ -42,14 +42,14 @@ public class PrivacyActivity extends Activity {
         }
         System.out.println();
         SharedPreferences shenma = getSharedPreferences("androidId", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit1 = shenma.edit();
-        edit1.putString("androidId", stringBuilder.toString());
-        edit1.commit();
+        SharedPreferences.Editor edit = shenma.edit();
+        edit.putString("androidId", stringBuilder.toString());
+        edit.commit();
         System.out.println("androidId===" + stringBuilder.toString());
         return stringBuilder.toString();
     }
 
-    private String test2(Context context) {
+    private String getAndroidId(Context context) {
         SharedPreferences shenma = context.getSharedPreferences("androidId", Context.MODE_PRIVATE);
         String androidId = shenma.getString("androidId", "9774d56d682e549c");
         return androidId;
