@@ -51,8 +51,7 @@ public class PrivacyActivity extends Activity {
 
     private String getAndroidId(Context context) {
         SharedPreferences shenma = context.getSharedPreferences("androidId", Context.MODE_PRIVATE);
-        String androidId = shenma.getString("androidId", "9774d56d682e549c");
-        return androidId;
+        return shenma.getString("androidId", "9774d56d682e549c");
     }
 
     @Override
